@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.valroto.jqm.AppApplication;
+import com.valroto.jqm.AppUrl;
 import com.valroto.jqm.R;
 import com.valroto.jqm.adapters.BankListAdapter;
 import com.valroto.jqm.beans.CreditCardBeanInfo;
@@ -119,7 +120,7 @@ public class DealCardActivity extends BaseActivity {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(this)
                 .post()
-                .url("https://api.loanapp.example/api/v1/CreditCard/List")
+                .url(AppUrl.GET_CREDIT_CARD_LIST)
                 .execute(new HttpCallBack<String>() {
 
                     @Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.valroto.jqm.AppApplication;
+import com.valroto.jqm.AppUrl;
 import com.valroto.jqm.R;
 import com.valroto.jqm.beans.BaseBean;
 import com.valroto.jqm.httpengine.XutilsEngine;
@@ -79,7 +80,7 @@ public class FeedbackActivity extends BaseActivity {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(this)
                 .post()
-                .url("https://api.loanapp.example/api/v1/FeedBack/index")
+                .url(AppUrl.GET_FEEDBACK)
                 .addParam("user_id", AppApplication.getUserInfo().id)
                 .addParam("content", content)
                 .execute(new HttpCallBack<String>() {

@@ -19,6 +19,7 @@ import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
 import com.google.gson.Gson;
 import com.valroto.jqm.AppApplication;
+import com.valroto.jqm.AppUrl;
 import com.valroto.jqm.R;
 import com.valroto.jqm.beans.BaseBean;
 import com.valroto.jqm.beans.MessageEvent;
@@ -158,7 +159,7 @@ public class LoginActivity extends BaseActivity {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(this)
                 .post()
-                .url("http://api.sample.example/api/v1/UserLogin/smsLogin")
+                .url(AppUrl.GET_LOGIN)
                 .addParam("mobile", phone)
                 .addParam("code", code)
                 .addParam("token", DeviceUtils.getUniqueId(this))
@@ -197,7 +198,7 @@ public class LoginActivity extends BaseActivity {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(this)
                 .post()
-                .url("http://api.sample.example/api/v1/Service/index")
+                .url(AppUrl.GET_LOGIN_XIEYI)
                 .addParam("super_id", "" + AppApplication.getSuperId())
                 .execute(new HttpCallBack<String>() {
 
@@ -229,7 +230,7 @@ public class LoginActivity extends BaseActivity {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(this)
                 .post()
-                .url("http://api.sample.example/api/v1/UserLogin/sendCode")
+                .url(AppUrl.GET_CODE)
                 .addParam("mobile", phone)
                 .execute(new HttpCallBack<String>() {
 

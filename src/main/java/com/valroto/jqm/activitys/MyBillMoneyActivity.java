@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.valroto.jqm.AppApplication;
+import com.valroto.jqm.AppUrl;
 import com.valroto.jqm.R;
 import com.valroto.jqm.adapters.BillMoneyAdapter;
 import com.valroto.jqm.beans.HomeDataInfo;
@@ -120,7 +121,7 @@ public class MyBillMoneyActivity extends BaseActivity {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(this)
                 .post()
-                .url("http://api.loanapp.example/api/v1/Index/index")
+                .url(AppUrl.GET_HOME_DATA)
                 .addParam("super_id", AppApplication.getSuperId() + "")
                 .execute(new HttpCallBack<String>() {
                     @Override

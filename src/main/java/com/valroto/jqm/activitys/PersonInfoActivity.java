@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.valroto.jqm.AppApplication;
+import com.valroto.jqm.AppUrl;
 import com.valroto.jqm.R;
 import com.valroto.jqm.beans.BaseBean;
 import com.valroto.jqm.beans.MessageEvent;
@@ -84,13 +85,16 @@ public class PersonInfoActivity extends BaseActivity {
                 imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0); //强制隐藏键盘
                 finish();
                 break;
+            case R.id.tv_save:
+                saveEditUserInfoByNet(et_name.getText().toString().trim());
+                break;
         }
     }
 
     private void saveEditUserInfoByNet(final String name) {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(this).post()
-                .url("http://api.sample-lender.example/admin/index.php/user/User_update")
+                .url(AppUrl.UPDATE_USER_INFO)
                 .addParam("phone", name)
                 .addParam("super_id", AppApplication.getSuperId() + "")
                 .execute(new EngineCallBack() {

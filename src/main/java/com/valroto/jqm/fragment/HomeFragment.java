@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.valroto.jqm.AppApplication;
+import com.valroto.jqm.AppUrl;
 import com.valroto.jqm.R;
 import com.valroto.jqm.activitys.BillFindActivity;
 import com.valroto.jqm.activitys.BorrowMoneyDetailActivity;
@@ -210,7 +211,7 @@ public class HomeFragment extends BaseFragment {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(getActivity())
                 .post()
-                .url("http://api.app.example/api/v1/Super/index")
+                .url(AppUrl.GET_SUPER_ID)
                 .addParam("type", "Android")
                 .execute(new HttpCallBack<String>() {
                     @Override
@@ -253,7 +254,7 @@ public class HomeFragment extends BaseFragment {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(getActivity())
                 .post()
-                .url("http://api.app.example/api/v1/Message/index")
+                .url(AppUrl.GET_BANNER)
                 .addParam("super_id", "" + AppApplication.getSuperId())
                 .execute(new HttpCallBack<String>() {
                     @Override
@@ -310,7 +311,7 @@ public class HomeFragment extends BaseFragment {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(getActivity())
                 .post()
-                .url("http://api.app.example/api/v1/Index/index")
+                .url(AppUrl.GET_HOME_DATA)
                 .addParam("super_id", "" + AppApplication.getSuperId())
                 .execute(new HttpCallBack<String>() {
                     @Override

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.valroto.jqm.AppApplication;
+import com.valroto.jqm.AppUrl;
 import com.valroto.jqm.R;
 import com.valroto.jqm.activitys.ConsumeLogActivity;
 import com.valroto.jqm.activitys.FeedbackActivity;
@@ -295,7 +296,7 @@ public class MyFragment extends BaseFragment {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(getActivity())
                 .post()
-                .url("http://api.app.example/api/v1/UserLogin/loginout")
+                .url(AppUrl.EXIT_LOGIN)
                 .addParam("user_id", AppApplication.getUserInfo().id)
                 .execute(new HttpCallBack<String>() {
                     @Override

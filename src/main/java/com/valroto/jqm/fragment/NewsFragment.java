@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.valroto.jqm.AppApplication;
+import com.valroto.jqm.AppUrl;
 import com.valroto.jqm.R;
 import com.valroto.jqm.activitys.NewsDetailActivity;
 import com.valroto.jqm.activitys.WebViewActivity;
@@ -105,7 +106,7 @@ public class NewsFragment extends BaseFragment {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(getActivity())
                 .post()
-                .url("http://api.app.example/api/v1/NewsList/List")
+                .url(AppUrl.GET_NEWS_LIST)
                 .addParam("super_id", AppApplication.getSuperId() + "")
                 .execute(new HttpCallBack<String>() {
                     @Override
