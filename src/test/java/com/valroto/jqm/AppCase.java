@@ -3,6 +3,12 @@ package com.valroto.jqm;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.valroto.jqm.activitys.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,5 +69,30 @@ public abstract class AppCase {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the app has shown this toast. */
+    protected static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(toast()));
+    }
+
+    /** Drags the content of a refresh layout down, as a person pulls to refresh. */
+    protected static void pull(View refreshLayout) {
+        long t = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 600, 0));
+    }
+
+    /** Logs in through the login screen with the code the stand-in server sent. */
+    protected LoginActivity login(String mobile) throws InterruptedException {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        login.findViewById(R.id.tv_send_code).performClick();
+        waitForToast("获取成功");
+        ((EditText) login.findViewById(R.id.et_code)).setText(api.codeFor(mobile));
+        login.findViewById(R.id.btn_login).performClick();
+        waitForToast("登录成功");
+        return login;
     }
 }

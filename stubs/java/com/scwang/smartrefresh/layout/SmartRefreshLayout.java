@@ -1,6 +1,5 @@
 // Stand-in for SmartRefreshLayout 1.x's SmartRefreshLayout: a FrameLayout around the content that
-// starts a refresh when the content is dragged down far enough while nothing in it is scrolled
-// away from the top. While refreshing, the header shows over the top of the content;
+// starts a refresh when the content is dragged down far enough while it is scrolled to its top. While refreshing, the header shows over the top of the content;
 // finishRefresh() hides it.
 package com.scwang.smartrefresh.layout;
 
@@ -10,7 +9,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -95,33 +93,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private boolean contentCanScrollUp() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != header) {
-                return canScrollUp(child);
-            }
-        }
-        return false;
-    }
-
-    /**
-     * True if the view or any visible view inside it (e.g. a ListView inside a LinearLayout)
-     * is not scrolled to its top.
-     */
-    private static boolean canScrollUp(View view) {
-        if (view.canScrollVertically(-1)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child.getVisibility() == View.VISIBLE && canScrollUp(child)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        View content = getChildAt(0);
+        return content != header && content.canScrollVertically(-1);
     }
 
     private void startRefresh() {

@@ -1,0 +1,54 @@
+package com.valroto.jqm;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valroto.jqm.activitys.NewsDetailActivity;
+import com.valroto.jqm.activitys.WebViewActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11 news: list and banner from NewsList/List, taps open the web view or the detail screen. */
+public class NewsFragmentTest extends AppCase {
+
+    @Test
+    public void showsNewsAndOpensItems() throws Exception {
+        MainActivity a = launch(MainActivity.class);
+        waitFor(() -> AppApplication.getSuperId() == 1);
+        a.findViewById(R.id.rb_news).performClick();
+        ListView list = (ListView) a.findViewById(R.id.lv_news_list);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+
+        shadowOf(list).performItemClick(0);
+        Intent web = started();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://api.loanhub.example/web/news/1", web.getStringExtra("extra_url"));
+        assertEquals("资讯详情", web.getStringExtra("extra_title"));
+
+        shadowOf(list).performItemClick(1);
+        Intent detail = started();
+        assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        NewsDetailActivity d = launch(NewsDetailActivity.class, detail);
+        assertEquals("信用卡账单日与还款日", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+
+        // The banner holds the two slides; the second has no url.
+        ViewGroup flipper = (ViewGroup) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(2, flipper.getChildCount());
+        View slide = flipper.getChildAt(1);
+        slide.performClick();
+        Intent slideDetail = started();
+        assertEquals(NewsDetailActivity.class.getName(), slideDetail.getComponent().getClassName());
+        d = launch(NewsDetailActivity.class, slideDetail);
+        assertEquals("理性借贷，量入为出", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+
+        api.stop();
+        pull((View) list.getParent().getParent());
+        waitForToast("请求失败，服务器异常");
+    }
+}
