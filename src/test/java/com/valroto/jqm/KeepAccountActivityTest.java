@@ -66,7 +66,7 @@ public class KeepAccountActivityTest extends BookCase {
         DatePickerDialog dpd = (DatePickerDialog) k.getFragmentManager().findFragmentByTag("Datepickerdialog");
         dpd.onDayOfMonthSelected(2026, 2, 5);
         dpd.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
-        assertEquals("2026-3-5", text(k, R.id.tv_add_time));
+        assertEquals("2026-03-05", text(k, R.id.tv_add_time));
 
         k.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入金额", toast());
@@ -80,7 +80,7 @@ public class KeepAccountActivityTest extends BookCase {
         List<KeepAccountData> rows = DataSupport.order("id").find(KeepAccountData.class);
         assertEquals(1, rows.size());
         assertEquals("KeepAccountData{id=1, type=2, type_name='支出', kind_type=2, kind_type_name='租房', "
-                + "add_time='2026-3-5', price_num=12.35}", rows.get(0).toString());
+                + "add_time='2026-03-05', price_num=12.35}", rows.get(0).toString());
 
         main.resume();
         assertEquals("- 12.35", text(main.get(), R.id.tv_zhichu));

@@ -187,8 +187,9 @@ public class KeepAccountActivity extends BaseActivity {
 
                             @Override
                             public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-                                // monthOfYear is 0-based, so March arrives as 2 and is shown as 3.
-                                tv_add_time.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
+                                // monthOfYear is 0-based, so March arrives as 2 and is shown as 03. Padded
+                                // like today's date, so the month analysis compares it as text.
+                                tv_add_time.setText(String.format("%d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
                             }
                         },
                         now.get(Calendar.YEAR), // 初始年
