@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valroto.jqm.activitys.LoginActivity;
 
@@ -65,6 +66,19 @@ public abstract class AppCase {
     /** The activity the app started last, or null. */
     protected static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The class name of the activity the app started last. */
+    protected static String startedClass() {
+        return started().getComponent().getClassName();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    protected static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     protected static String toast() {

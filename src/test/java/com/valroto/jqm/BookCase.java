@@ -2,9 +2,7 @@ package com.valroto.jqm;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Adapter;
-import android.widget.TextView;
 
 import com.valroto.jqm.beans.KeepAccountData;
 
@@ -39,14 +37,6 @@ public abstract class BookCase extends AppCase {
 
     protected static ActivityController<MainActivity> home() {
         return Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
-    protected static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 
     /** The text of view id in the item view the adapter makes for position. */

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.valroto.jqm.activitys.BorrowMoneyDetailActivity;
 import com.valroto.jqm.views.MarqueeView;
@@ -18,10 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J2 home server data: super id, then home data, then notices. */
 public class HomeFragmentTest extends AppCase {
-
-    private static String text(MainActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void loadsTilesProductsAndNotices() throws Exception {

@@ -24,17 +24,13 @@ public class LoanScreensTest extends AppCase {
         return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
-    private static String startedClass() {
-        return started().getComponent().getClassName();
-    }
-
     @Test
     public void loanListLoadsRefreshesAndOpensDetail() throws Exception {
         AppApplication.setSuperId(1);
         MyBillMoneyActivity a = launch(MyBillMoneyActivity.class);
         ListView list = (ListView) a.findViewById(R.id.lv_bill_money_list);
         waitFor(() -> list.getAdapter().getCount() == 3);
-        assertEquals("我要借钱", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("我要借钱", text(a, R.id.tv_title));
 
         api.stop();
         pull(a.findViewById(R.id.refreshLayout));
@@ -53,7 +49,7 @@ public class LoanScreensTest extends AppCase {
         TextView name = (TextView) a.findViewById(R.id.tv_details_name);
         waitFor(() -> name.getText().length() > 0);
         assertEquals("安心贷", name.getText().toString());
-        assertEquals("月利率0.8%", ((TextView) a.findViewById(R.id.tv_detail_money)).getText().toString());
+        assertEquals("月利率0.8%", text(a, R.id.tv_detail_money));
         assertEquals(2, ((ListView) a.findViewById(R.id.lv_tishi_list)).getAdapter().getCount());
         assertEquals(2, ((ListView) a.findViewById(R.id.lv_daikuan_list)).getAdapter().getCount());
         assertEquals(2, ((ListView) a.findViewById(R.id.lv_bill_ziliao_list)).getAdapter().getCount());
@@ -86,7 +82,7 @@ public class LoanScreensTest extends AppCase {
         DealCardActivity a = launch(DealCardActivity.class, intent(DealCardActivity.class).putExtra("title", "办信用卡"));
         ListView list = (ListView) a.findViewById(R.id.lv_bank_list);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("办信用卡", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("办信用卡", text(a, R.id.tv_title));
 
         shadowOf(list).performItemClick(1);
         assertEquals(LoginActivity.class.getName(), startedClass());

@@ -35,7 +35,7 @@ public class LoginActivityTest extends AppCase {
         assertEquals("请输入验证码", toast());
         a.findViewById(R.id.tv_send_code).performClick();
         waitForToast("获取成功");
-        assertTrue(((TextView) a.findViewById(R.id.tv_send_code)).getText().toString().startsWith("重新获取("));
+        assertTrue(text(a, R.id.tv_send_code).startsWith("重新获取("));
 
         code.setText("wrong");
         a.findViewById(R.id.btn_login).performClick();
@@ -65,7 +65,7 @@ public class LoginActivityTest extends AppCase {
         assertEquals(WebViewActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("协议说明", in.getStringExtra("extra_title"));
         WebViewActivity web = launch(WebViewActivity.class, in);
-        assertEquals("协议说明", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("协议说明", text(web, R.id.tv_title));
         assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view))
                 .getLastLoadDataWithBaseURL().data.contains("用户协议"));
 

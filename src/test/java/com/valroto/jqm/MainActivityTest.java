@@ -1,7 +1,6 @@
 package com.valroto.jqm;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.valroto.jqm.views.MyViewPager;
 
@@ -17,10 +16,6 @@ import static org.junit.Assert.assertTrue;
 /** J1 start and tabs, J14 push set-up. Also the README's start command. */
 public class MainActivityTest extends AppCase {
 
-    private static String title(MainActivity a) {
-        return ((TextView) a.findViewById(R.id.tv_title)).getText().toString();
-    }
-
     private static int page(MainActivity a) {
         return ((MyViewPager) a.findViewById(R.id.vp_content)).getCurrentItem();
     }
@@ -28,18 +23,18 @@ public class MainActivityTest extends AppCase {
     @Test
     public void startsOnHomeAndSwitchesTabs() {
         MainActivity a = launch(MainActivity.class);
-        assertEquals("首页", title(a));
+        assertEquals("首页", text(a, R.id.tv_title));
         assertEquals(0, page(a));
         assertEquals(3, a.getSupportFragmentManager().getFragments().size());
 
         a.findViewById(R.id.rb_news).performClick();
-        assertEquals("资讯", title(a));
+        assertEquals("资讯", text(a, R.id.tv_title));
         assertEquals(1, page(a));
         a.findViewById(R.id.rb_my).performClick();
-        assertEquals("我的", title(a));
+        assertEquals("我的", text(a, R.id.tv_title));
         assertEquals(2, page(a));
         a.findViewById(R.id.rb_home).performClick();
-        assertEquals("首页", title(a));
+        assertEquals("首页", text(a, R.id.tv_title));
         assertEquals(0, page(a));
     }
 
@@ -47,7 +42,7 @@ public class MainActivityTest extends AppCase {
     public void pushExtraOpensNews() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("jpush", "1");
         MainActivity a = launch(MainActivity.class, in);
-        assertEquals("资讯", title(a));
+        assertEquals("资讯", text(a, R.id.tv_title));
         assertEquals(1, page(a));
     }
 

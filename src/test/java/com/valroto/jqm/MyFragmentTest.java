@@ -22,10 +22,6 @@ import static org.junit.Assert.assertTrue;
 /** J13 my tab: the rows that talk to the server. */
 public class MyFragmentTest extends AppCase {
 
-    private static String startedClass() {
-        return started().getComponent().getClassName();
-    }
-
     @Test
     public void loggedOutRowsAskForLogin() {
         MainActivity a = launch(MainActivity.class);
@@ -46,7 +42,7 @@ public class MyFragmentTest extends AppCase {
 
         a.findViewById(R.id.rl_person).performClick();
         PersonInfoActivity person = launch(PersonInfoActivity.class, started());
-        assertEquals("13900000005", ((TextView) person.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("13900000005", text(person, R.id.tv_phone));
         ((EditText) person.findViewById(R.id.et_name)).setText("  小王 ");
         person.findViewById(R.id.tv_save).performClick();
         waitForToast("编辑成功");

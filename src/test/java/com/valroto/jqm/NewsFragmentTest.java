@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valroto.jqm.activitys.NewsDetailActivity;
 import com.valroto.jqm.activitys.WebViewActivity;
@@ -35,7 +34,7 @@ public class NewsFragmentTest extends AppCase {
         Intent detail = started();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         NewsDetailActivity d = launch(NewsDetailActivity.class, detail);
-        assertEquals("信用卡账单日与还款日", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("信用卡账单日与还款日", text(d, R.id.tv_title));
 
         // The banner holds the two slides; the second has no url.
         ViewGroup flipper = (ViewGroup) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
@@ -45,7 +44,7 @@ public class NewsFragmentTest extends AppCase {
         Intent slideDetail = started();
         assertEquals(NewsDetailActivity.class.getName(), slideDetail.getComponent().getClassName());
         d = launch(NewsDetailActivity.class, slideDetail);
-        assertEquals("理性借贷，量入为出", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("理性借贷，量入为出", text(d, R.id.tv_title));
 
         api.stop();
         pull((View) list.getParent().getParent());
