@@ -4,6 +4,7 @@
  * the app's plain-http POSTs arrive here with absolute-form URIs and are routed by path alone.
  * Every answer is computed from stubs/api/data.json and the request's form parameters; users,
  * SMS codes, logins and feedback are kept in memory only. The SMS gateway is replaced by stdout.
+ * The images that data.json names under /img/ are plain placeholder PNGs in stubs/api/img.
  */
 package stub;
 
@@ -23,6 +24,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.Instant;
@@ -106,6 +108,15 @@ public final class ApiServer {
     // ---------------------------------------------------------------- routing
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        Path image = Paths.get("stubs/api", ex.getRequestURI().getPath());
+        if (ex.getRequestURI().getPath().startsWith("/img/") && Files.isRegularFile(image)) {
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, Files.size(image));
+            try (OutputStream os = ex.getResponseBody()) {
+                Files.copy(image, os);
+            }
+            return;
+        }
         int status = 200;
         JsonObject body;
         Map<String, String> p = null;

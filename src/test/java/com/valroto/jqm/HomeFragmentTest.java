@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.valroto.jqm.activitys.BorrowMoneyDetailActivity;
 import com.valroto.jqm.views.MarqueeView;
@@ -24,6 +25,8 @@ public class HomeFragmentTest extends AppCase {
         GridView products = (GridView) a.findViewById(R.id.gv_list_dai);
         MarqueeView notices = (MarqueeView) a.findViewById(R.id.mv_zytz);
         waitFor(() -> notices.getChildCount() > 0);
+        ImageView tile = (ImageView) a.findViewById(R.id.iv_0);
+        waitFor(() -> tile.getDrawable() != null); // the stand-in's placeholder PNG
 
         assertEquals(1, AppApplication.getSuperId());
         assertEquals("收入记账", text(a, R.id.tv_0));
