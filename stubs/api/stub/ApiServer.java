@@ -108,8 +108,9 @@ public final class ApiServer {
     // ---------------------------------------------------------------- routing
 
     private synchronized void handle(HttpExchange ex) throws IOException {
-        Path image = Paths.get("stubs/api", ex.getRequestURI().getPath());
-        if (ex.getRequestURI().getPath().startsWith("/img/") && Files.isRegularFile(image)) {
+        String path = ex.getRequestURI().getPath();
+        Path image = Paths.get("stubs/api", path);
+        if (path.startsWith("/img/") && Files.isRegularFile(image)) {
             ex.getResponseHeaders().set("Content-Type", "image/png");
             ex.sendResponseHeaders(200, Files.size(image));
             try (OutputStream os = ex.getResponseBody()) {
@@ -129,7 +130,7 @@ public final class ApiServer {
             body = fail(400, "参数格式错误");
         } else {
             try {
-                body = route(ex.getRequestURI().getPath(), p);
+                body = route(path, p);
                 if (body == null) {
                     status = 404;
                     body = fail(404, "接口不存在");
