@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.sun.net.httpserver.HttpServer;
 import com.valroto.jqm.activitys.LoginActivity;
 
 import org.junit.After;
@@ -19,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stub.ApiServer;
@@ -32,18 +38,39 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
     protected ApiServer api;
+    private HttpServer own;
 
     @Before
     public void startServer() throws Exception {
         // The app keeps the user and the super id in statics, which outlive one test.
         AppApplication.userInfo = null;
         AppApplication.setSuperId(0);
+        // So does Glide, whose image load left in flight by an earlier test never finishes: a
+        // later load of the same image would wait on it.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         api = ApiServer.start();
     }
 
     @After
     public void stopServer() {
         api.stop();
+        if (own != null) own.stop(0);
+    }
+
+    /** From now on every request gets this body, as a server might send it, from the test's own server. */
+    protected void answerAll(String body) throws IOException {
+        own = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        own.createContext("/", ex -> {
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        own.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(own.getAddress().getPort()));
     }
 
     /** Idles the main looper, where xUtils delivers its answers, until the condition holds. */

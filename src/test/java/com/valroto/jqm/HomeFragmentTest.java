@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J2 home server data: super id, then home data, then notices. */
@@ -49,6 +50,17 @@ public class HomeFragmentTest extends AppCase {
         refresh.getChildAt(0).scrollTo(0, 0);
         pull(refresh);
         waitFor(() -> AppApplication.getSuperId() == 1);
+    }
+
+    @Test
+    public void fewerThanSixCategoriesLeaveTheTilesAndNoNoticesShowThePlaceholder() throws Exception {
+        answerAll("{\"code\":200,\"super_id\":1,\"class\":[{\"name\":\"收入记账\"}],\"data\":[]}");
+        MainActivity a = launch(MainActivity.class);
+        waitFor(() -> a.findViewById(R.id.tv_no_msg).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.mv_zytz).getVisibility());
+        assertEquals("收入", text(a, R.id.tv_0));
+        a.findViewById(R.id.ll_yiliao).performClick();
+        assertNull(started());
     }
 
     @Test

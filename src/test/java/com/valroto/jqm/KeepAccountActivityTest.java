@@ -11,6 +11,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -68,6 +69,11 @@ public class KeepAccountActivityTest extends BookCase {
         dpd.getView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         assertEquals("2026-03-05", text(k, R.id.tv_add_time));
 
+        k.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入金额", toast());
+        assertFalse(k.isFinishing());
+        ShadowToast.reset();
+        ((TextView) k.findViewById(R.id.et_num)).setText(".");
         k.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入金额", toast());
         assertFalse(k.isFinishing());

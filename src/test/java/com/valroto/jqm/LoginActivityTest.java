@@ -11,8 +11,10 @@ import com.valroto.jqm.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,17 @@ public class LoginActivityTest extends AppCase {
         TextView greeting = (TextView) main.findViewById(R.id.tv_username_wel);
         assertEquals("您好：用户0009", greeting.getText().toString());
         assertEquals(View.VISIBLE, greeting.getVisibility());
+    }
+
+    @Test
+    public void anEmptyAnswerToSendCodeOnlyClosesTheDialog() throws Exception {
+        answerAll("");
+        LoginActivity a = launch(LoginActivity.class);
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13900000009");
+        a.findViewById(R.id.tv_send_code).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("获取验证码", text(a, R.id.tv_send_code));
+        assertNull(toast());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.telephony.TelephonyManager;
@@ -16,6 +17,7 @@ import com.valroto.jqm.beans.KeepAccountData;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,11 +64,19 @@ public class MyLocalRowsTest extends BookCase {
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         confirm(a, R.id.rl_connect);
-        assertNull(started());
-
+        // The permission is asked for, and the call starts once it is granted.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started().getAction());
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertCall(started());
+
         confirm(a, R.id.rl_connect);
-        Intent call = started();
+        assertCall(started());
+    }
+
+    private static void assertCall(Intent call) {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:12300000000", call.getDataString());
     }

@@ -11,6 +11,7 @@ import com.valroto.jqm.activitys.WebViewActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J11 news: list and banner from NewsList/List, taps open the web view or the detail screen. */
@@ -49,5 +50,25 @@ public class NewsFragmentTest extends AppCase {
         api.stop();
         pull((View) list.getParent().getParent());
         waitForToast("请求失败，服务器异常");
+
+        // A refused refresh leaves the banner as it was, and its slides still open.
+        answerAll("{\"code\":400,\"messages\":\"渠道不存在\"}");
+        pull((View) list.getParent().getParent());
+        waitForToast("渠道不存在");
+        slide.performClick();
+        assertEquals(NewsDetailActivity.class.getName(), startedClass());
+    }
+
+    @Test
+    public void newsWithoutSlidesEmptyTheBanner() throws Exception {
+        MainActivity a = launch(MainActivity.class);
+        waitFor(() -> AppApplication.getSuperId() == 1);
+        answerAll("{\"code\":200,\"data\":[{\"title\":\"只有列表\"}]}");
+        a.findViewById(R.id.rb_news).performClick();
+        ListView list = (ListView) a.findViewById(R.id.lv_news_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        ViewGroup flipper = (ViewGroup) ((ViewGroup) a.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(0, flipper.getChildCount());
+        assertNull(toast());
     }
 }

@@ -2,7 +2,6 @@ package com.valroto.jqm.activitys;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -200,10 +199,12 @@ public class KeepAccountActivity extends BaseActivity {
 
                 break;
             case R.id.btn_save:
-                // Only a blank amount is rejected here. The trimmed text is parsed as a double
-                // further down.
+                // A blank amount, or one that is no number such as a lone ".", is rejected here.
                 String price_num = et_num.getText().toString().trim();
-                if (TextUtils.isEmpty(price_num)) {
+                double price;
+                try {
+                    price = Double.parseDouble(price_num);
+                } catch (NumberFormatException e) {
                     Toast.makeText(KeepAccountActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -218,9 +219,9 @@ public class KeepAccountActivity extends BaseActivity {
                 keepAccountData.setAdd_time(tv_add_time.getText().toString());
                 if (current_type != 1) {
                     // The amount goes through MathUtils.divideRound for every type.
-                    keepAccountData.setPrice_num(MathUtils.divideRound(Double.parseDouble(price_num)));
+                    keepAccountData.setPrice_num(MathUtils.divideRound(price));
                 } else {
-                    keepAccountData.setPrice_num(MathUtils.divideRound(Double.parseDouble(price_num)));
+                    keepAccountData.setPrice_num(MathUtils.divideRound(price));
                 }
 
                 // The screen closes only when save() reports success. On failure the inputs stay

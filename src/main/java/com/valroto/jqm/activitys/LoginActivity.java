@@ -78,6 +78,12 @@ public class LoginActivity extends BaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         animateViewDirection(iv_logo, -500, 0, 40, 5);
@@ -243,11 +249,11 @@ public class LoginActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         DialogUtils.closeDialog();
                         BaseBean baseBean = new Gson().fromJson(result, BaseBean.class);
-                        if(baseBean.code == 200){
+                        if(baseBean != null && baseBean.code == 200){
                             timer.start();
                             Log.e("result", result);
                             ToastUtils.showToast("获取成功");
-                        }else {
+                        }else if (baseBean != null) {
                             ToastUtils.showToast(baseBean.messages);
                         }
                     }

@@ -76,6 +76,7 @@ public class MoneyAnalyseEarnActivity extends BaseActivity {
                 keepAccountDatas.add(data);
             }
         }
+        cursor.close();
 
         lv_earn_list.setAdapter(new MyAdapter(this, keepAccountDatas));
 

@@ -255,6 +255,7 @@ public class MoneyAnalysePayActivity extends BaseActivity {
             }
 
         }
+        cursor.close();
 
         //统计各类数据
         statisticalData();

@@ -347,8 +347,9 @@ public class HomeFragment extends BaseFragment {
         this.homeDataInfo=homeDataInfo;
         final List<HomeDataInfo.ClassBean> listBeen = homeDataInfo.classX;
 
-        // The six category tiles are filled in order from the first six entries.
-        if (homeDataInfo.classX!=null&& homeDataInfo.classX.size()!=0){
+        // The six category tiles are filled in order from the first six entries; with fewer,
+        // the tiles keep their own texts and images.
+        if (homeDataInfo.classX!=null&& homeDataInfo.classX.size()>5){
             tv_0.setText(listBeen.get(0).name);
             tv_1.setText(listBeen.get(1).name);
             tv_2.setText(listBeen.get(2).name);
@@ -427,9 +428,9 @@ public class HomeFragment extends BaseFragment {
             case R.id.ll_yiliao:
                 if (AppApplication.getSuperId()==1){
                     Intent in4 = new Intent(getActivity(), DealCardActivity.class);
-                    // Before the home data arrives this tap does nothing. The title comes from the
-                    // fifth category, at index 4.
-                    if (homeDataInfo!=null&& homeDataInfo.classX!=null&& homeDataInfo.classX.size()!=0){
+                    // Before the home data arrives, or with fewer than five categories, this tap does
+                    // nothing. The title comes from the fifth category, at index 4.
+                    if (homeDataInfo!=null&& homeDataInfo.classX!=null&& homeDataInfo.classX.size()>4){
                         in4.putExtra("title", homeDataInfo.classX.get(4).name);
                         startActivity(in4);
                     }

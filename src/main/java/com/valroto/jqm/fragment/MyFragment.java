@@ -245,10 +245,12 @@ public class MyFragment extends BaseFragment {
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     Uri data = Uri.parse("tel:12300000000");
                     intent.setData(data);
-                    // The call starts only when CALL_PHONE is already granted; otherwise
-                    // confirming does nothing further.
+                    // The call starts when CALL_PHONE is granted; otherwise it is asked for, and
+                    // the call starts once it is granted.
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(intent);
+                    } else {
+                        requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
                     }
                 }
             }
@@ -260,6 +262,13 @@ public class MyFragment extends BaseFragment {
         });
         AlertDialog dialog = builder.create();
         dialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:12300000000")));
+        }
     }
 
     /**

@@ -120,22 +120,23 @@ public class NewsFragment extends BaseFragment {
                         // manual pull would otherwise keep spinning.
                         refreshLayout.finishRefresh(true);
                         DialogUtils.closeDialog();
-                        // Replaces the field on every response, and banner clicks read slide from
-                        // whatever was parsed last.
-                        newsDataList = new Gson().fromJson(result, NewsDataList.class);
+                        // This local shadows the field. The field is replaced only when the banner
+                        // is refilled, so banner clicks read the slides the banner shows.
+                        NewsDataList newsDataList = new Gson().fromJson(result, NewsDataList.class);
                         if (newsDataList != null && newsDataList.code == 200) {
                             // When data is null, the list and banner keep their previous contents.
                             if (newsDataList.data != null) {
+                                NewsFragment.this.newsDataList = newsDataList;
                                 dataBeanList.clear();
                                 dataBeanList.addAll(newsDataList.data);
                                 adapter.notifyDataSetChanged();
 
                                 images.clear();
                                 titles.clear();
-                                // Assumes slide is non-null whenever data is. images and titles
-                                // stay parallel by index, for example slide of size 3 gives 3
-                                // images and 3 titles.
-                                for (int i = 0; i < newsDataList.slide.size(); i++) {
+                                // A missing slide list empties the banner. images and titles stay
+                                // parallel by index, for example slide of size 3 gives 3 images and
+                                // 3 titles.
+                                for (int i = 0; newsDataList.slide != null && i < newsDataList.slide.size(); i++) {
                                     images.add(newsDataList.slide.get(i).images);
                                     titles.add(newsDataList.slide.get(i).title);
                                 }
