@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J5 find bills: newest first, search by kind name, clear icon brings all rows back. */
+/** Find bills: newest first, search by kind name, clear icon brings all rows back. */
 public class BillFindActivityTest extends BookCase {
 
     private static String rows(ListAdapter a) {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 home server data: super id, then home data, then notices. */
+/** Home server data: super id, then home data, then notices. */
 public class HomeFragmentTest extends AppCase {
 
     @Test

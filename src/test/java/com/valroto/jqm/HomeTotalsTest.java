@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J3 home totals: type 1 is income, every other type expense. */
+/** Home totals: type 1 is income, every other type expense. */
 public class HomeTotalsTest extends BookCase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 keep an entry, from the home tiles. */
+/** Keep an entry, from the home tiles. */
 public class KeepAccountActivityTest extends BookCase {
 
     private static final int[] TILES = {R.id.ll_shouru, R.id.ll_zhichu, R.id.ll_yuegong, R.id.ll_jieqian, R.id.ll_yiliao};

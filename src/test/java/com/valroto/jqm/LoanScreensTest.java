@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 loan list, J9 product detail, J10 credit cards. */
+/** Loan list, product detail, credit cards. */
 public class LoanScreensTest extends AppCase {
 
     private static Intent intent(Class<?> type) {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 login with an SMS code, and the agreement row. */
+/** Login with an SMS code, and the agreement row. */
 public class LoginActivityTest extends AppCase {
 
     @Test

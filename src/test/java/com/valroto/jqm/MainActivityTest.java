@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J1 start and tabs, J14 push set-up. Also the README's start command. */
+/** Start and tabs, push set-up. Also the README's start command. */
 public class MainActivityTest extends AppCase {
 
     private static int page(MainActivity a) {

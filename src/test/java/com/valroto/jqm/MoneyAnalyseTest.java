@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J6 income and J7 expense analysis of this month's rows. */
+/** Income and expense analysis of this month's rows. */
 public class MoneyAnalyseTest extends BookCase {
 
     private static final int[] SUBTOTALS = {R.id.tv_chifan, R.id.tv_lvyou, R.id.tv_zufang, R.id.tv_yule,

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13 my tab: the rows that talk to the server. */
+/** My tab: the rows that talk to the server. */
 public class MyFragmentTest extends AppCase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 the My tab's local rows: bill log, contact call, clearing. */
+/** The My tab's local rows: bill log, contact call, clearing. */
 public class MyLocalRowsTest extends BookCase {
 
     private static void confirm(MainActivity a, int id) {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 news: list and banner from NewsList/List, taps open the web view or the detail screen. */
+/** News: list and banner from NewsList/List, taps open the web view or the detail screen. */
 public class NewsFragmentTest extends AppCase {
 
     @Test
