@@ -14,9 +14,9 @@ import com.valroto.jqm.AppApplication;
 import com.valroto.jqm.AppUrl;
 import com.valroto.jqm.MainActivity;
 import com.valroto.jqm.R;
-import com.valroto.jqm.adapters.BillTipAdatper;
-import com.valroto.jqm.adapters.BillZiliaoAdatper;
-import com.valroto.jqm.adapters.TiShiAdatper;
+import com.valroto.jqm.adapters.BillTipAdapter;
+import com.valroto.jqm.adapters.BillZiliaoAdapter;
+import com.valroto.jqm.adapters.TiShiAdapter;
 import com.valroto.jqm.beans.BillDetailDataInfo;
 import com.valroto.jqm.httpengine.XutilsEngine;
 import com.valroto.jqm.httpengine.http.HttpCallBack;
@@ -41,9 +41,9 @@ public class BorrowMoneyDetailActivity extends BaseActivity {
     private Button btn_daikuan;
     private ImageView iv_back;
     private String jpush;
-    private TiShiAdatper tiShiAdatper;
-    private BillTipAdatper billTipAdatper;
-    private BillZiliaoAdatper billZiliaoAdatper;
+    private TiShiAdapter tiShiAdapter;
+    private BillTipAdapter billTipAdapter;
+    private BillZiliaoAdapter billZiliaoAdapter;
     public List<BillDetailDataInfo.ReminderBean> details_qualilist = new ArrayList<BillDetailDataInfo.ReminderBean>();
     public List<BillDetailDataInfo.LoanDetailsBean> details_detailslist = new ArrayList<BillDetailDataInfo.LoanDetailsBean>();
     public List<BillDetailDataInfo.AuthenticationBean> details_data = new ArrayList<BillDetailDataInfo.AuthenticationBean>();
@@ -71,13 +71,13 @@ public class BorrowMoneyDetailActivity extends BaseActivity {
     @Override
     protected void initData() {
         String bill_id = getIntent().getStringExtra("bill_id");
-        tiShiAdatper = new TiShiAdatper(BorrowMoneyDetailActivity.this, details_qualilist);
-        billTipAdatper = new BillTipAdatper(BorrowMoneyDetailActivity.this, details_detailslist);
-        billZiliaoAdatper = new BillZiliaoAdatper(BorrowMoneyDetailActivity.this, details_data);
+        tiShiAdapter = new TiShiAdapter(BorrowMoneyDetailActivity.this, details_qualilist);
+        billTipAdapter = new BillTipAdapter(BorrowMoneyDetailActivity.this, details_detailslist);
+        billZiliaoAdapter = new BillZiliaoAdapter(BorrowMoneyDetailActivity.this, details_data);
 
-        lv_tishi_list.setAdapter(tiShiAdatper);
-        lv_daikuan_list.setAdapter(billTipAdatper);
-        lv_bill_ziliao_list.setAdapter(billZiliaoAdatper);
+        lv_tishi_list.setAdapter(tiShiAdapter);
+        lv_daikuan_list.setAdapter(billTipAdapter);
+        lv_bill_ziliao_list.setAdapter(billZiliaoAdapter);
         getDetailData(bill_id);
         //判断是否从消息通知跳转过来
         jpush = getIntent().getStringExtra("jpush");
@@ -126,9 +126,9 @@ public class BorrowMoneyDetailActivity extends BaseActivity {
         details_data.clear();
         details_data.addAll(info.authentication);
 
-        tiShiAdatper.notifyDataSetChanged();
-        billTipAdatper.notifyDataSetChanged();
-        billZiliaoAdatper.notifyDataSetChanged();
+        tiShiAdapter.notifyDataSetChanged();
+        billTipAdapter.notifyDataSetChanged();
+        billZiliaoAdapter.notifyDataSetChanged();
     }
 
 

@@ -12,18 +12,18 @@ import com.valroto.jqm.utils.ViewHolderUtil;
 
 import java.util.List;
 
-public class TiShiAdatper extends BaseAdapter {
+public class BillTipAdapter extends BaseAdapter {
     private Context context;
-    private List<BillDetailDataInfo.ReminderBean> details_qualilist;
+    private List<BillDetailDataInfo.LoanDetailsBean> details_detailslist;
 
-    public TiShiAdatper(Context context, List<BillDetailDataInfo.ReminderBean> details_qualilist) {
+    public BillTipAdapter(Context context, List<BillDetailDataInfo.LoanDetailsBean> details_detailslist) {
         this.context = context;
-        this.details_qualilist = details_qualilist;
+        this.details_detailslist = details_detailslist;
     }
 
     @Override
     public int getCount() {
-        return details_qualilist != null ? details_qualilist.size() : 0;
+        return details_detailslist != null ? details_detailslist.size() : 0;
     }
 
     @Override
@@ -38,13 +38,14 @@ public class TiShiAdatper extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        BillDetailDataInfo.ReminderBean bean = details_qualilist.get(i);
-
+        BillDetailDataInfo.LoanDetailsBean bean = details_detailslist.get(i);
         if (view == null) {
-            view = View.inflate(context, R.layout.item_tishi, null);
+            view = View.inflate(context, R.layout.item_tip, null);
         }
-        TextView tv_content = (TextView) ViewHolderUtil.get(view, R.id.tv_content);
-        tv_content.setText(bean.content);
+        TextView tv_left = (TextView) ViewHolderUtil.get(view, R.id.tv_left);
+        TextView tv_right = (TextView) ViewHolderUtil.get(view, R.id.tv_right);
+        tv_left.setText(bean.name);
+        tv_right.setText(bean.content);
         return view;
     }
 }

@@ -12,18 +12,18 @@ import com.valroto.jqm.utils.ViewHolderUtil;
 
 import java.util.List;
 
-public class BillTipAdatper extends BaseAdapter {
+public class TiShiAdapter extends BaseAdapter {
     private Context context;
-    private List<BillDetailDataInfo.LoanDetailsBean> details_detailslist;
+    private List<BillDetailDataInfo.ReminderBean> details_qualilist;
 
-    public BillTipAdatper(Context context, List<BillDetailDataInfo.LoanDetailsBean> details_detailslist) {
+    public TiShiAdapter(Context context, List<BillDetailDataInfo.ReminderBean> details_qualilist) {
         this.context = context;
-        this.details_detailslist = details_detailslist;
+        this.details_qualilist = details_qualilist;
     }
 
     @Override
     public int getCount() {
-        return details_detailslist != null ? details_detailslist.size() : 0;
+        return details_qualilist != null ? details_qualilist.size() : 0;
     }
 
     @Override
@@ -38,14 +38,13 @@ public class BillTipAdatper extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        BillDetailDataInfo.LoanDetailsBean bean = details_detailslist.get(i);
+        BillDetailDataInfo.ReminderBean bean = details_qualilist.get(i);
+
         if (view == null) {
-            view = View.inflate(context, R.layout.item_tip, null);
+            view = View.inflate(context, R.layout.item_tishi, null);
         }
-        TextView tv_left = (TextView) ViewHolderUtil.get(view, R.id.tv_left);
-        TextView tv_right = (TextView) ViewHolderUtil.get(view, R.id.tv_right);
-        tv_left.setText(bean.name);
-        tv_right.setText(bean.content);
+        TextView tv_content = (TextView) ViewHolderUtil.get(view, R.id.tv_content);
+        tv_content.setText(bean.content);
         return view;
     }
 }

@@ -12,12 +12,12 @@ import com.valroto.jqm.utils.ViewHolderUtil;
 
 import java.util.List;
 
-public class BillZiliaoAdatper extends BaseAdapter {
+public class BillZiliaoAdapter extends BaseAdapter {
 
     private Context context;
     private List<BillDetailDataInfo.AuthenticationBean> details_data;
 
-    public BillZiliaoAdatper(Context context, List<BillDetailDataInfo.AuthenticationBean> details_data) {
+    public BillZiliaoAdapter(Context context, List<BillDetailDataInfo.AuthenticationBean> details_data) {
         this.context = context;
         this.details_data = details_data;
     }
