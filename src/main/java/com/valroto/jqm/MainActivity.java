@@ -42,13 +42,13 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        vp_content = (MyViewPager) findViewById(R.id.vp_content);
-        rg = (RadioGroup) findViewById(R.id.rg);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        vp_content = findViewById(R.id.vp_content);
+        rg = findViewById(R.id.rg);
+        tv_title = findViewById(R.id.tv_title);
 
-        rb_home = (RadioButton) findViewById(R.id.rb_home);
-        rb_news = (RadioButton) findViewById(R.id.rb_news);
-        rb_my = (RadioButton) findViewById(R.id.rb_my);
+        rb_home = findViewById(R.id.rb_home);
+        rb_news = findViewById(R.id.rb_news);
+        rb_my = findViewById(R.id.rb_my);
     }
 
     @Override

@@ -37,10 +37,10 @@ public class BillFindActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        lv_bill_list = (ListView) findViewById(R.id.lv_bill_list);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_find = (TextView) findViewById(R.id.tv_find);
-        et_input = (ClearEditText) findViewById(R.id.et_input);
+        lv_bill_list = findViewById(R.id.lv_bill_list);
+        iv_back = findViewById(R.id.iv_back);
+        tv_find = findViewById(R.id.tv_find);
+        et_input = findViewById(R.id.et_input);
     }
 
     @Override
@@ -98,10 +98,10 @@ public class BillFindActivity extends BaseActivity {
                 convertView = View.inflate(context, R.layout.type_bill_find_item, null);
             }
 
-            TextView tv_type = (TextView) ViewHolderUtil.get(convertView, R.id.tv_type);
-            TextView tv_kind_type = (TextView) ViewHolderUtil.get(convertView, R.id.tv_kind_type);
-            TextView tv_add_time = (TextView) ViewHolderUtil.get(convertView, R.id.tv_add_time);
-            TextView tv_price_num = (TextView) ViewHolderUtil.get(convertView, R.id.tv_price_num);
+            TextView tv_type = ViewHolderUtil.get(convertView, R.id.tv_type);
+            TextView tv_kind_type = ViewHolderUtil.get(convertView, R.id.tv_kind_type);
+            TextView tv_add_time = ViewHolderUtil.get(convertView, R.id.tv_add_time);
+            TextView tv_price_num = ViewHolderUtil.get(convertView, R.id.tv_price_num);
 
             tv_type.setText(keepAccountData.getType_name());
             tv_kind_type.setText("类型：" + keepAccountData.getKind_type_name());

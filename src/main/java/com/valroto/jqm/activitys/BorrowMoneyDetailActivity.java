@@ -57,14 +57,14 @@ public class BorrowMoneyDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_details_name = (TextView) findViewById(R.id.tv_details_name);
-        tv_detail_money = (TextView) findViewById(R.id.tv_detail_money);
-        iv_details_image = (ImageView) findViewById(R.id.iv_details_image);
-        lv_tishi_list = (ListView) findViewById(R.id.lv_tishi_list);
-        lv_daikuan_list = (ListView) findViewById(R.id.lv_daikuan_list);
-        lv_bill_ziliao_list = (ListView) findViewById(R.id.lv_bill_ziliao_list);
-        btn_daikuan = (Button) findViewById(R.id.btn_daikuan);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        tv_details_name = findViewById(R.id.tv_details_name);
+        tv_detail_money = findViewById(R.id.tv_detail_money);
+        iv_details_image = findViewById(R.id.iv_details_image);
+        lv_tishi_list = findViewById(R.id.lv_tishi_list);
+        lv_daikuan_list = findViewById(R.id.lv_daikuan_list);
+        lv_bill_ziliao_list = findViewById(R.id.lv_bill_ziliao_list);
+        btn_daikuan = findViewById(R.id.btn_daikuan);
+        iv_back = findViewById(R.id.iv_back);
     }
 
 

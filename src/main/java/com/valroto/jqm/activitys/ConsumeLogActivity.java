@@ -34,8 +34,8 @@ public class ConsumeLogActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        lv_consume_log = (ListView) findViewById(R.id.lv_consume_log);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        lv_consume_log = findViewById(R.id.lv_consume_log);
+        iv_back = findViewById(R.id.iv_back);
     }
 
     @Override
@@ -80,9 +80,9 @@ public class ConsumeLogActivity extends BaseActivity {
                 view = View.inflate(context, R.layout.item_consume_log, null);
             }
 
-            TextView tv_type_name = (TextView) ViewHolderUtil.get(view, R.id.tv_type_name);
-            TextView tv_add_time = (TextView) ViewHolderUtil.get(view, R.id.tv_add_time);
-            TextView tv_price_num = (TextView) ViewHolderUtil.get(view, R.id.tv_price_num);
+            TextView tv_type_name = ViewHolderUtil.get(view, R.id.tv_type_name);
+            TextView tv_add_time = ViewHolderUtil.get(view, R.id.tv_add_time);
+            TextView tv_price_num = ViewHolderUtil.get(view, R.id.tv_price_num);
 
             tv_type_name.setText(data.getKind_type_name());
             tv_add_time.setText("日期：" + data.getAdd_time());

@@ -52,9 +52,9 @@ public class DealCardActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        lv_bank_list = (ListView) findViewById(R.id.lv_bank_list);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        lv_bank_list = findViewById(R.id.lv_bank_list);
+        tv_title = findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         // Only pull-to-refresh is used here, because load-more stays switched off on the next

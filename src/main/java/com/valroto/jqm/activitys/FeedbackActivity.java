@@ -33,9 +33,9 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
-        et_content = (EditText) findViewById(R.id.et_content);
+        iv_back = findViewById(R.id.iv_back);
+        btn_submit = findViewById(R.id.btn_submit);
+        et_content = findViewById(R.id.et_content);
     }
 
     @Override

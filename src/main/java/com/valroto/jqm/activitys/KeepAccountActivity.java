@@ -71,14 +71,14 @@ public class KeepAccountActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_type_title = (TextView) findViewById(R.id.tv_type_title);
-        gv_list = (GridView) findViewById(R.id.gv_list);
-        btn_save = (Button) findViewById(R.id.btn_save);
-        et_num = (EditText) findViewById(R.id.et_num);
-        ll_add_time = (LinearLayout) findViewById(R.id.ll_add_time);
-        tv_add_time = (TextView) findViewById(R.id.tv_add_time);
-        iv_img = (ImageView) findViewById(R.id.iv_img);
+        iv_back = findViewById(R.id.iv_back);
+        tv_type_title = findViewById(R.id.tv_type_title);
+        gv_list = findViewById(R.id.gv_list);
+        btn_save = findViewById(R.id.btn_save);
+        et_num = findViewById(R.id.et_num);
+        ll_add_time = findViewById(R.id.ll_add_time);
+        tv_add_time = findViewById(R.id.tv_add_time);
+        iv_img = findViewById(R.id.iv_img);
     }
 
     @Override

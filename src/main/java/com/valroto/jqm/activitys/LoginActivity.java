@@ -54,13 +54,13 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        btn_login = (Button) findViewById(R.id.btn_login);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_code = (EditText) findViewById(R.id.et_code);
-        tv_send_code = (TextView) findViewById(R.id.tv_send_code);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        ll_look_xieyi = (LinearLayout) findViewById(R.id.ll_look_xieyi);
-        iv_logo = (ImageView) findViewById(R.id.iv_logo);
+        btn_login = findViewById(R.id.btn_login);
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        tv_send_code = findViewById(R.id.tv_send_code);
+        iv_back = findViewById(R.id.iv_back);
+        ll_look_xieyi = findViewById(R.id.ll_look_xieyi);
+        iv_logo = findViewById(R.id.iv_logo);
     }
 
     CountDownTimer timer = new CountDownTimer(60000, 1000){

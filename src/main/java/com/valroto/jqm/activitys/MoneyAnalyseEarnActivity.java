@@ -44,11 +44,11 @@ public class MoneyAnalyseEarnActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        lv_earn_list = (ListView) findViewById(R.id.lv_earn_list);
+        lv_earn_list = findViewById(R.id.lv_earn_list);
         View headView = View.inflate(this, R.layout.earn_item_head, null);
         lv_earn_list.addHeaderView(headView);
-        mLineChart = (LineChart) findViewById(R.id.lineChart);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        mLineChart = findViewById(R.id.lineChart);
+        iv_back = findViewById(R.id.iv_back);
     }
 
     @Override

@@ -193,26 +193,26 @@ public class MoneyAnalysePayActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mChart = (PieChart) findViewById(R.id.pie_chart);
-        tv_chifan = (TextView) findViewById(R.id.tv_chifan);
-        tv_yule = (TextView) findViewById(R.id.tv_yule);
-        tv_lvyou = (TextView) findViewById(R.id.tv_lvyou);
-        tv_zufang = (TextView) findViewById(R.id.tv_zufang);
-        tv_fangdai = (TextView) findViewById(R.id.tv_fangdai);
-        tv_chedai = (TextView) findViewById(R.id.tv_chedai);
-        tv_baoxian = (TextView) findViewById(R.id.tv_baoxian);
-        tv_yuegong_qita = (TextView) findViewById(R.id.tv_yuegong_qita);
-        tv_yinhang = (TextView) findViewById(R.id.tv_yinhang);
-        tv_gongsi = (TextView) findViewById(R.id.tv_gongsi);
-        tv_geren = (TextView) findViewById(R.id.tv_geren);
-        tv_jieqian_qita = (TextView) findViewById(R.id.tv_jieqian_qita);
-        tv_yiliao = (TextView) findViewById(R.id.tv_yiliao);
-        tv_zhichu_bili = (TextView) findViewById(R.id.tv_zhichu_bili);
-        tv_yuegong_bili = (TextView) findViewById(R.id.tv_yuegong_bili);
-        tv_jieqian_bili = (TextView) findViewById(R.id.tv_jieqian_bili);
-        tv_yiliao_bili = (TextView) findViewById(R.id.tv_yiliao_bili);
+        mChart = findViewById(R.id.pie_chart);
+        tv_chifan = findViewById(R.id.tv_chifan);
+        tv_yule = findViewById(R.id.tv_yule);
+        tv_lvyou = findViewById(R.id.tv_lvyou);
+        tv_zufang = findViewById(R.id.tv_zufang);
+        tv_fangdai = findViewById(R.id.tv_fangdai);
+        tv_chedai = findViewById(R.id.tv_chedai);
+        tv_baoxian = findViewById(R.id.tv_baoxian);
+        tv_yuegong_qita = findViewById(R.id.tv_yuegong_qita);
+        tv_yinhang = findViewById(R.id.tv_yinhang);
+        tv_gongsi = findViewById(R.id.tv_gongsi);
+        tv_geren = findViewById(R.id.tv_geren);
+        tv_jieqian_qita = findViewById(R.id.tv_jieqian_qita);
+        tv_yiliao = findViewById(R.id.tv_yiliao);
+        tv_zhichu_bili = findViewById(R.id.tv_zhichu_bili);
+        tv_yuegong_bili = findViewById(R.id.tv_yuegong_bili);
+        tv_jieqian_bili = findViewById(R.id.tv_jieqian_bili);
+        tv_yiliao_bili = findViewById(R.id.tv_yiliao_bili);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
     }
 
     @Override

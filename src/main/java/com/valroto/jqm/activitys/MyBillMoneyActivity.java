@@ -62,9 +62,9 @@ public class MyBillMoneyActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        lv_bill_money_list = (ListView)findViewById(R.id.lv_bill_money_list);
-        tv_title = (TextView)findViewById(R.id.tv_title);
-        iv_back = (ImageView)findViewById(R.id.iv_back);
+        lv_bill_money_list = findViewById(R.id.lv_bill_money_list);
+        tv_title = findViewById(R.id.tv_title);
+        iv_back = findViewById(R.id.iv_back);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         //设置 Header 为经典风格
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));

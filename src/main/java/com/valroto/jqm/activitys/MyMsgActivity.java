@@ -39,8 +39,8 @@ public class MyMsgActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        lv_msg_list = (ListView) findViewById(R.id.lv_msg_list);
+        iv_back = findViewById(R.id.iv_back);
+        lv_msg_list = findViewById(R.id.lv_msg_list);
     }
 
     @Override

@@ -32,11 +32,11 @@ public class NewsDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_add_time = (TextView) findViewById(R.id.tv_add_time);
-        iv_img = (ImageView) findViewById(R.id.iv_img);
-        tv_content = (TextView) findViewById(R.id.tv_content);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        tv_add_time = findViewById(R.id.tv_add_time);
+        iv_img = findViewById(R.id.iv_img);
+        tv_content = findViewById(R.id.tv_content);
     }
 
     @Override

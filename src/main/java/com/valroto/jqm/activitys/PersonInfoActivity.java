@@ -43,11 +43,11 @@ public class PersonInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        et_name = (EditText) findViewById(R.id.et_name);
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        tv_save = (TextView) findViewById(R.id.tv_save);
-        rg = (RadioGroup) findViewById(R.id.rg);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        et_name = findViewById(R.id.et_name);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_save = findViewById(R.id.tv_save);
+        rg = findViewById(R.id.rg);
+        iv_back = findViewById(R.id.iv_back);
     }
 
     @Override

@@ -24,9 +24,9 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        web_view = (WebView) findViewById(R.id.web_view);
+        iv_back = findViewById(R.id.iv_back);
+        tv_title = findViewById(R.id.tv_title);
+        web_view = findViewById(R.id.web_view);
     }
 
     @Override

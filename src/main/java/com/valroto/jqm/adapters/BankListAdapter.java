@@ -45,8 +45,8 @@ public class BankListAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_bank, null);
         }
-        TextView tv_bank_name = (TextView) ViewHolderUtil.get(view, R.id.tv_bank_name);
-        ImageView iv_img = (ImageView) ViewHolderUtil.get(view, R.id.iv_img);
+        TextView tv_bank_name = ViewHolderUtil.get(view, R.id.tv_bank_name);
+        ImageView iv_img = ViewHolderUtil.get(view, R.id.iv_img);
         Glide.with(context)
                 .load(bean.images)
                 .into(iv_img);

@@ -42,8 +42,8 @@ public class BillTipAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_tip, null);
         }
-        TextView tv_left = (TextView) ViewHolderUtil.get(view, R.id.tv_left);
-        TextView tv_right = (TextView) ViewHolderUtil.get(view, R.id.tv_right);
+        TextView tv_left = ViewHolderUtil.get(view, R.id.tv_left);
+        TextView tv_right = ViewHolderUtil.get(view, R.id.tv_right);
         tv_left.setText(bean.name);
         tv_right.setText(bean.content);
         return view;

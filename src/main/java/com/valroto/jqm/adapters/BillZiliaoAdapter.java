@@ -43,8 +43,8 @@ public class BillZiliaoAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_ziliao, null);
         }
-        TextView tv_title = (TextView) ViewHolderUtil.get(view, R.id.tv_title);
-        TextView tv_content = (TextView) ViewHolderUtil.get(view, R.id.tv_content);
+        TextView tv_title = ViewHolderUtil.get(view, R.id.tv_title);
+        TextView tv_content = ViewHolderUtil.get(view, R.id.tv_content);
         tv_title.setText(bean.name);
         tv_content.setText(bean.content);
         return view;

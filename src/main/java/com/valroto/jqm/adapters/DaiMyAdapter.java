@@ -47,12 +47,12 @@ public class DaiMyAdapter extends BaseAdapter {
             view = View.inflate(context, R.layout.item_dai, null);
         }
 
-        TextView tv_bill_money = (TextView) ViewHolderUtil.get(view, R.id.tv_bill_money);
-        TextView tv_bill_toastname = (TextView) ViewHolderUtil.get(view, R.id.tv_bill_toastname);
-        TextView tv_bill_content = (TextView) ViewHolderUtil.get(view, R.id.tv_bill_content);
-        TextView bill_policy = (TextView) ViewHolderUtil.get(view, R.id.bill_policy);
-        ImageView iv_logo = (ImageView) ViewHolderUtil.get(view, R.id.iv_logo);
-        TextView tv_name = (TextView) ViewHolderUtil.get(view, R.id.tv_name);
+        TextView tv_bill_money = ViewHolderUtil.get(view, R.id.tv_bill_money);
+        TextView tv_bill_toastname = ViewHolderUtil.get(view, R.id.tv_bill_toastname);
+        TextView tv_bill_content = ViewHolderUtil.get(view, R.id.tv_bill_content);
+        TextView bill_policy = ViewHolderUtil.get(view, R.id.bill_policy);
+        ImageView iv_logo = ViewHolderUtil.get(view, R.id.iv_logo);
+        TextView tv_name = ViewHolderUtil.get(view, R.id.tv_name);
         tv_name.setText(billBean.name);
         tv_bill_money.setText(billBean.money);
         tv_bill_toastname.setText(billBean.toastname);

@@ -43,7 +43,7 @@ public class TiShiAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.item_tishi, null);
         }
-        TextView tv_content = (TextView) ViewHolderUtil.get(view, R.id.tv_content);
+        TextView tv_content = ViewHolderUtil.get(view, R.id.tv_content);
         tv_content.setText(bean.content);
         return view;
     }

@@ -32,7 +32,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,8 +183,7 @@ public class NewsFragment extends BaseFragment {
                     startActivity(in);
                 } else {
                     Intent in = new Intent(getActivity(), NewsDetailActivity.class);
-                    // The cast is needed because the extra must be Serializable.
-                    in.putExtra("item_data", (Serializable) dataBeanList.get(position));
+                    in.putExtra("item_data", dataBeanList.get(position));
                     startActivity(in);
                 }
             }
@@ -250,12 +248,12 @@ public class NewsFragment extends BaseFragment {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.news_item, null);
             }
-            TextView tv_title = (TextView) ViewHolderUtil.get(convertView, R.id.tv_title); //资讯标题
-            TextView tv_add_time = (TextView) ViewHolderUtil.get(convertView, R.id.tv_add_time);//资讯发表时间
+            TextView tv_title = ViewHolderUtil.get(convertView, R.id.tv_title); //资讯标题
+            TextView tv_add_time = ViewHolderUtil.get(convertView, R.id.tv_add_time);//资讯发表时间
             tv_title.setText(bean.title);
             tv_add_time.setText(bean.addtime);
 
-            ImageView iv_img = (ImageView) ViewHolderUtil.get(convertView, R.id.iv_img);
+            ImageView iv_img = ViewHolderUtil.get(convertView, R.id.iv_img);
             // centerCrop fills the ImageView and crops the overflow.
             Glide.with(context).load(bean.images).centerCrop().into(iv_img);
             return convertView;
