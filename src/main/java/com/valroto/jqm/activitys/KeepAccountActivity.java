@@ -217,12 +217,7 @@ public class KeepAccountActivity extends BaseActivity {
                 keepAccountData.setKind_type(current_position);
                 keepAccountData.setKind_type_name(currentList.get(current_position).getKind_type_name());
                 keepAccountData.setAdd_time(tv_add_time.getText().toString());
-                if (current_type != 1) {
-                    // The amount goes through MathUtils.divideRound for every type.
-                    keepAccountData.setPrice_num(MathUtils.divideRound(price));
-                } else {
-                    keepAccountData.setPrice_num(MathUtils.divideRound(price));
-                }
+                keepAccountData.setPrice_num(MathUtils.divideRound(price));
 
                 // The screen closes only when save() reports success. On failure the inputs stay
                 // for another try.

@@ -166,15 +166,6 @@ public class MoneyAnalyseEarnActivity extends BaseActivity {
      * 生成一个数据
      */
     private LineData generateDataLine() {
-        String[] aa = {"12", "14", "15", "17", "18", "19", "20"};
-        String[] ss = {"122.00", "234.34", "85.67", "117.90", "332.33", "113.33", "120.78"};
-        /** 圆点X坐标值data */
-        ArrayList<String> xVals = new ArrayList<String>();
-        // xVals用来表示每个点的标签
-        for (int i = 0; i < aa.length; i++) {
-            xVals.add(aa[i]);
-        }
-
         // yVals用来表示封装每个点的信息
         ArrayList<Entry> yVals = new ArrayList<Entry>();
         for (int i = 0; i < keepAccountDatas.size(); i++) {
@@ -203,9 +194,7 @@ public class MoneyAnalyseEarnActivity extends BaseActivity {
 
         // create a data object with the datasets
         // 创建折线的集合
-        LineData cd = new LineData(set);
-
-        return cd;
+        return new LineData(set);
     }
 
     class MyAdapter extends BaseAdapter {
