@@ -33,7 +33,6 @@ public class AppApplication extends LitePalApplication {
 
     private void initData() {
         mContext = this;
-        PreferencesUtils.getString(this, "userInfoJson");
     }
 
     private void initXutils() {
