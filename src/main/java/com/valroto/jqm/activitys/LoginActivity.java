@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity {
                 if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showToast("请输入手机号");
                 } else {
-                    getDataByNet(phone);
+                    getCodeByNet(phone);
                 }
                 break;
             case R.id.btn_login:
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity {
                 });
     }
 
-    public void getDataByNet(String phone) {
+    public void getCodeByNet(String phone) {
         HttpUtils.init(new XutilsEngine());
         HttpUtils.with(this)
                 .post()
